@@ -1,0 +1,10 @@
+package com.fenrolor.custom.api.mapper.postgresql;
+
+import com.fenrolor.custom.api.mapper.SdkDynamicMapperCommon;
+
+import org.apache.ibatis.annotations.Mapper;
+
+@Mapper
+public interface SdkDynamicMapper extends SdkDynamicMapperCommon {
+
+}
