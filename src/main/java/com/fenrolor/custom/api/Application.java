@@ -1,5 +1,5 @@
 /*
- * Sets the module up as a Spring configuration that scans its own package for beans and servlet
+ * Sets the module up as a Spring Boot application that scans its own package for beans and servlet
  * filters, enables only the project Feign client, and names mapper beans with
  * MapperBeanNameGenerator. Once injection is done, it tunes the injected ObjectMapper and hands it
  * to JSONUtil.
@@ -16,6 +16,8 @@ import com.fasterxml.jackson.databind.SerializationFeature;
 import javax.annotation.PostConstruct;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.autoconfigure.EnableAutoConfiguration;
 import org.springframework.boot.web.servlet.ServletComponentScan;
 import org.springframework.cloud.openfeign.EnableFeignClients;
 import org.springframework.context.annotation.ComponentScan;
@@ -24,12 +26,17 @@ import org.springframework.context.annotation.Configuration;
 import tk.mybatis.spring.annotation.MapperScan;
 
 @Configuration
+@EnableAutoConfiguration
 @EnableFeignClients(clients = ProjectClient.class)
 @MapperScan(value = "com.fenrolor.custom.api.mapper",
         nameGenerator = MapperBeanNameGenerator.class)
 @ComponentScan
 @ServletComponentScan
 public class Application {
+
+    public static void main(String[] args) {
+        SpringApplication.run(Application.class, args);
+    }
 
     @Autowired
     private ObjectMapper objectMapper;

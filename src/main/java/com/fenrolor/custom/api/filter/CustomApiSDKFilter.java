@@ -47,11 +47,11 @@ public class CustomApiSDKFilter implements Filter {
     public void doFilter(ServletRequest servletRequest, ServletResponse servletResponse, FilterChain chain) throws IOException, ServletException {
         HttpServletRequest request = (HttpServletRequest) servletRequest;
         // If the marker occurs, everything from it onward is cut off, and the leading part is
-        // forwarded unchanged without encoding.
+        // forwarded without encoding, less the context path.
         String[] requestURIs = request.getRequestURI().split("%40%40%40%40O%40");
         String uri = requestURIs[0];
         if (requestURIs.length > 1){
-            request.getRequestDispatcher(uri).forward(request,servletResponse);
+            request.getRequestDispatcher(uri.replaceFirst(contextPath,"")).forward(request,servletResponse);
         }else{
             String requestURI = uri;
             log.info("自定义URI：{}，请求到portal", uri);
