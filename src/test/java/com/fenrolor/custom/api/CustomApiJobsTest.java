@@ -5,6 +5,7 @@
 package com.fenrolor.custom.api;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -35,7 +36,7 @@ class CustomApiJobsTest extends CustomApiTestSupport {
     void startTunesJsonUtilNamesMapperBeansAndCreatesProjectClient() {
         ObjectMapper objectMapper = context.getBean(ObjectMapper.class);
         assertSame(objectMapper, JSONUtil.objectMapper);
-        assertTrue(!objectMapper.isEnabled(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES));
+        assertFalse(objectMapper.isEnabled(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES));
         assertTrue(context.containsBean("mysqlSdkApiEngineApisMapper"));
         assertTrue(context.containsBean("postgresqlSdkApiEngineApisMapper"));
         context.getBean(ProjectClient.class);
