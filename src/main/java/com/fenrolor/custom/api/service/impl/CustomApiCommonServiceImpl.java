@@ -109,7 +109,7 @@ public class CustomApiCommonServiceImpl implements ICustomApiCommonService {
         ApiEngineApisVo apisVo = new ApiEngineApisVo();
 
         apisVo.setApiUri(uri);
-        apisVo.setOperationType(methodType);
+        apisVo.setOperationType(operationType);
 
 
         //根据最后一个"/"的位置,来判断前端子应用是否为api-engine-ability
