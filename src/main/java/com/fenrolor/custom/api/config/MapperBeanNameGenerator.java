@@ -17,15 +17,13 @@ public class MapperBeanNameGenerator extends AnnotationBeanNameGenerator {
     public String generateBeanName(BeanDefinition definition, BeanDefinitionRegistry registry) {
         String beanClassName = definition.getBeanClassName();
         if (beanClassName != null) {
-            String fullyQualifiedClassName = beanClassName;
-            int lastDotIndex = fullyQualifiedClassName.lastIndexOf('.');
-            String packageName = lastDotIndex > 0 ? fullyQualifiedClassName.substring(0, lastDotIndex) : "";
-            String className = fullyQualifiedClassName.substring(lastDotIndex + 1);
+            int lastDotIndex = beanClassName.lastIndexOf('.');
+            String packageName = lastDotIndex > 0 ? beanClassName.substring(0, lastDotIndex) : "";
+            String className = beanClassName.substring(lastDotIndex + 1);
             // Example: "com.fenrolor.custom.api.mapper.mysql.SdkApiEngineApisMapper" yields
             // "mysqlSdkApiEngineApisMapper". The name keeps its capital letter. A class with no
             // package has lastDotIndex -1, so the name is the bare class name.
-            String beanName= packageName.substring(packageName.lastIndexOf('.') + 1)+className;
-            return beanName;
+            return packageName.substring(packageName.lastIndexOf('.') + 1)+className;
         }else{
             return super.generateBeanName(definition, registry);
         }

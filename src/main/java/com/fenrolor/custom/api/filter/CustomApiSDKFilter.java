@@ -53,18 +53,17 @@ public class CustomApiSDKFilter implements Filter {
         if (requestURIs.length > 1){
             request.getRequestDispatcher(uri.replaceFirst(contextPath,"")).forward(request,servletResponse);
         }else{
-            String requestURI = uri;
             log.info("自定义URI：{}，请求到portal", uri);
             // The restfulurl and byPage prefixes both begin with URI_PREFIX, so they must be
             // tested first. Otherwise "byPage/x" would be encoded as the lane of a plain call.
-            if (requestURI.indexOf(REST_URI_PREFIX) == 0) {
-                String newUri = getNewUri(requestURI, REST_URI_PREFIX);
+            if (uri.indexOf(REST_URI_PREFIX) == 0) {
+                String newUri = getNewUri(uri, REST_URI_PREFIX);
                 request.getRequestDispatcher(newUri).forward(request,servletResponse);
-            }else if (requestURI.indexOf(PAGE_URI_PREFIX) == 0) {
-                String newUri = getNewUri(requestURI, PAGE_URI_PREFIX);
+            }else if (uri.indexOf(PAGE_URI_PREFIX) == 0) {
+                String newUri = getNewUri(uri, PAGE_URI_PREFIX);
                 request.getRequestDispatcher(newUri).forward(request,servletResponse);
-            }else if (requestURI.indexOf(URI_PREFIX) == 0){
-                String newUri = getNewUri(requestURI, URI_PREFIX);
+            }else if (uri.indexOf(URI_PREFIX) == 0){
+                String newUri = getNewUri(uri, URI_PREFIX);
                 request.getRequestDispatcher(newUri).forward(request,servletResponse);
             }else{
                 chain.doFilter(request,servletResponse);

@@ -323,7 +323,7 @@ public class CustomApiCommonServiceImpl implements ICustomApiCommonService {
 
         String toJson = JSONUtil.toJson(requestParams);
 
-        JsonNode jsonNode = (JsonNode) JSONUtil.jsonToObject(toJson, JsonNode.class);
+        JsonNode jsonNode = JSONUtil.jsonToObject(toJson, JsonNode.class);
 
         for (Map.Entry<String, Byte> entry : jsonPathMaps.entrySet()) {
             if (Byte.valueOf((byte) 1).equals(entry.getValue())) {
