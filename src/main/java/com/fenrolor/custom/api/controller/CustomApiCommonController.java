@@ -99,12 +99,12 @@ public class CustomApiCommonController {
     private String getUriCommonPrefix(HttpServletRequest request) {
         String uri = request.getRequestURI();
         int lastSlashIndex = uri.lastIndexOf("/");
-        String requestURI = "";
+        String uriCommonPrefix = "";
         if (lastSlashIndex > 0) {
-            requestURI = uri.substring(0, lastSlashIndex+1);
+            uriCommonPrefix = uri.substring(0, lastSlashIndex+1);
         }
-        log.info("uriCommonPrefix : {}",requestURI);
-        return requestURI;
+        log.info("uriCommonPrefix : {}",uriCommonPrefix);
+        return uriCommonPrefix;
     }
 
     /**

@@ -118,9 +118,9 @@ public class CustomApiCommonServiceImpl implements ICustomApiCommonService {
         if (lastIndex != -1) {
             int secondLastIndex = lane.lastIndexOf('/', lastIndex - 1);
             if (secondLastIndex != -1) {
-                String desiredSegment = lane.substring(secondLastIndex + 1, lastIndex);
-                apisVo.setFrontSubAppCode(desiredSegment);
-                if (desiredSegment.equals("api-engine-ability")) {
+                String frontSubAppCode = lane.substring(secondLastIndex + 1, lastIndex);
+                apisVo.setFrontSubAppCode(frontSubAppCode);
+                if (frontSubAppCode.equals("api-engine-ability")) {
                     apiuri = "/adspapi" + apiuri;
                 }
             }
@@ -128,7 +128,7 @@ public class CustomApiCommonServiceImpl implements ICustomApiCommonService {
         ApiEngineApisVo apiInfo = sdkApiEngineApisMapper.selectByUriAndMethod(apiuri, OperationTypeMappingMethod.getMethodByType(methodType));
         log.info("sdk查询自定义api信息 apisVo:{} , apisVoResult:{}", apisVo, apiInfo);
         if (apiInfo == null) {
-            responseFileStream(Result.error(ErrorCodeEnum.NOT_FOUND), response);
+            responseResult(Result.error(ErrorCodeEnum.NOT_FOUND), response);
             return;
         }
         // 获取加密标识
@@ -136,7 +136,7 @@ public class CustomApiCommonServiceImpl implements ICustomApiCommonService {
         // 获取request中的参数
         Object query = getRequestParams(req,encryFlag);
         if (apiInfo.getRuleId() == null) {
-            responseFileStream(Result.error("逻辑API没有关联逻辑！"), response);
+            responseResult(Result.error("逻辑API没有关联逻辑！"), response);
         } else {
             log.info("sdk查询自定义api信息 request:{}", req);
             if (req instanceof StandardMultipartHttpServletRequest) {
@@ -240,7 +240,7 @@ public class CustomApiCommonServiceImpl implements ICustomApiCommonService {
         return query;
     }
 
-    private void responseFileStream(Result returnObj, HttpServletResponse response) {
+    private void responseResult(Result returnObj, HttpServletResponse response) {
 
         PrintWriter out = null;
         try {
@@ -282,7 +282,7 @@ public class CustomApiCommonServiceImpl implements ICustomApiCommonService {
         Map<Long, String> idMaps = new LinkedHashMap<>();
         Map<Long, String> pidMaps = new LinkedHashMap<>();
         Map<String, Byte> jsonPathMaps = new LinkedHashMap<>();
-        Map<String, String> fileNameMaps = new LinkedHashMap<>();
+        Map<String, String> fieldNameMaps = new LinkedHashMap<>();
 
         //inParam 为根节点
         pidMaps.put(inParam.getSourceId(), "");
@@ -306,7 +306,7 @@ public class CustomApiCommonServiceImpl implements ICustomApiCommonService {
             }
             idMaps.put(id, jsonC);
             jsonPathMaps.put(jsonC, curr.getMustFlag());
-            fileNameMaps.put(jsonC, curr.getFieldName());
+            fieldNameMaps.put(jsonC, curr.getFieldName());
             //有子节点,找到当前节点下的子节点
             if (CollectionUtils.isNotEmpty(curr.getChildList())) {
                 for (RuleApiInputParameterVo vo : curr.getChildList()) {
@@ -330,7 +330,7 @@ public class CustomApiCommonServiceImpl implements ICustomApiCommonService {
                 // 必传
                 JsonNode exp = jsonNode.at(entry.getKey());
                 if (exp.isMissingNode()) {
-                    return Result.error(fileNameMaps.get(entry.getKey()) + "不能为空！");
+                    return Result.error(fieldNameMaps.get(entry.getKey()) + "不能为空！");
                 }
             }
         }
