@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fenrolor.adsp.common.common.error.ErrorCodeEnum;
 import com.fenrolor.adsp.common.utils.JSONUtil;
 import com.fenrolor.custom.api.feign.project.ProjectClient;
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -102,7 +103,7 @@ class CustomApiJobsTest extends CustomApiTestSupport {
         register("/customApi/gone", "GET", 16L, 1);
         for (Map<?, ?> reply : List.of(get("/customApi/missing"), get("/customApi/gone"),
                 call(RequestEntity.delete(URI.create("/customApi/orders")).build()))) {
-            assertEquals(404, reply.get("code"));
+            assertEquals(ErrorCodeEnum.NOT_FOUND.getCode(), reply.get("code"));
         }
     }
 

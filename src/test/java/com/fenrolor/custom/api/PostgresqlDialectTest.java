@@ -7,6 +7,7 @@ package com.fenrolor.custom.api;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import com.fenrolor.adsp.common.common.error.ErrorCodeEnum;
 import com.fenrolor.custom.api.service.ICustomApiCommonService;
 
 import java.util.Map;
@@ -31,6 +32,6 @@ class PostgresqlDialectTest extends CustomApiTestSupport {
                 ReflectionTestUtils.getField(customApiCommonService, "sdkApiEngineApisMapper"));
         register("/customApi/orders", "GET", 21L);
         assertEquals(rule("21", Map.of("a", "1")), get("/customApi/orders?a=1"));
-        assertEquals(404, get("/customApi/missing").get("code"));
+        assertEquals(ErrorCodeEnum.NOT_FOUND.getCode(), get("/customApi/missing").get("code"));
     }
 }
